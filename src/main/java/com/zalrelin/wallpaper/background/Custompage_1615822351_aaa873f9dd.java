@@ -1,0 +1,711 @@
+package com.zalrelin.wallpaper.background;
+
+import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.DownloadListener;
+import android.webkit.GeolocationPermissions;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebStorage;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.lang.reflect.InvocationTargetException;
+
+/**
+ * Activity showing one WebView page. Links with non-web schemes go to other apps, and page
+ * location requests go through the runtime location permission.
+ */
+public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
+{
+  WebView webView;
+  MenuItem refreshItem;
+  int themeId = -1;
+  private int lastRequestCode = -1;
+  /**
+   * Last non-blank URL that started loading. Refresh and the offline dialog's Retry both reload
+   * it.
+   */
+  private String lastUrl;
+  /**
+   * When true, links that are not internal open in a browser instead of this WebView, and sms
+   * links take that path too.
+   */
+  private boolean openExternally = true;
+  private boolean pageLoading = false;
+  private boolean geolocationEnabled = false;
+  /**
+   * True only between onResume and onPause. The offline dialog is shown only while this is true.
+   */
+  private boolean resumed;
+  private boolean zoomEnabled = true;
+  private static String[] LOCATION_PERMISSIONS;
+  private static AndromoActivity.AdPolicy adPolicy = new AndromoActivity.AdPolicy();
+  /**
+   * Holds a page's location request while the runtime permission prompt is open. Set together with
+   * pendingLocationOrigin and answered in onRequestPermissionsResult.
+   */
+  private GeolocationPermissions.Callback pendingLocationCallback = null;
+  private String pendingLocationOrigin = null;
+
+  // Calls a WebView lifecycle method by name, ignoring it where unavailable
+  private void invokeWebViewMethod(String paramString)
+  {
+    if (this.webView == null)
+      return;
+    // Every failure is swallowed, so callers cannot tell whether the method ran.
+    try
+    {
+      WebView.class.getMethod(paramString).invoke(this.webView, new Object[0]);
+      return;
+    }
+    catch (NoSuchMethodException localNoSuchMethodException)
+    {
+      return;
+    }
+    catch (IllegalAccessException localIllegalAccessException)
+    {
+      return;
+    }
+    catch (InvocationTargetException localInvocationTargetException)
+    {
+    }
+  }
+
+  @Override
+  protected final boolean shouldShowToolbar()
+  {
+    return false;
+  }
+
+  @Override
+  public final String[] getActivityClassNames()
+  {
+    return getResources().getStringArray(R.array.activity_000_classes);
+  }
+
+  @Override
+  protected final String getActivityName()
+  {
+    return "Custom Page";
+  }
+
+  @Override
+  protected final String getActivityTitle()
+  {
+    return getString(R.string.Custompage_1615822351_aaa873f9dd_activity_title);
+  }
+
+  @Override
+  protected final boolean canShowAds()
+  {
+    return adPolicy.allowsAds(this, "none");
+  }
+
+  @Override
+  protected final void setupLayout()
+  {
+    setContentView(R.layout.webview_main);
+  }
+
+  @Override
+  public final void loadAds()
+  {
+    super.loadAds();
+    AdManager.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+  }
+
+  protected final void updateRefreshIcon()
+  {
+    if (this.refreshItem != null)
+      android.support.v4.view.g.b(this.refreshItem);
+  }
+
+  public void onBackPressed()
+  {
+    super.onBackPressed();
+  }
+
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    // -1 means no theme yet, so an id already set is kept.
+    if (this.themeId == -1)
+      this.themeId = ActivityHelper.getThemeId(this);
+    setTitleResource(R.string.Custompage_1615822351_aaa873f9dd_activity_title);
+    // Must come before any CookieSyncManager.getInstance() call in onPause, onResume and
+    // onPageFinished; without it those calls throw IllegalStateException.
+    CookieSyncManager.createInstance(this);
+    this.webView = ((WebView)findViewById(R.id.webView1));
+    this.webView.setWebChromeClient(new PageChromeClient());
+    // With the flag false, PageChromeClient denies every location request.
+    if (this.geolocationEnabled)
+      this.webView.getSettings().setGeolocationEnabled(true);
+    this.webView.setWebViewClient(new PageWebViewClient());
+    this.webView.getSettings().setJavaScriptEnabled(true);
+    this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+    this.webView.getSettings().setLightTouchEnabled(true);
+    this.webView.getSettings().setDatabaseEnabled(true);
+    this.webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
+    this.webView.getSettings().setDomStorageEnabled(true);
+    CookieManager.getInstance().setAcceptCookie(true);
+    CookieManager.getInstance();
+    CookieManager.setAcceptFileSchemeCookies(true);
+    // Both calls below exist only from API 21. Mode 2 is
+    // WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE.
+    if (Build.VERSION.SDK_INT >= 21)
+    {
+      this.webView.getSettings().setMixedContentMode(2);
+      CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
+    }
+    if (Build.VERSION.SDK_INT > 7)
+      this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+    // All zoom-related settings follow zoomEnabled. The on-screen buttons stay hidden, so zoom is
+    // by pinch only.
+    this.webView.getSettings().setBuiltInZoomControls(this.zoomEnabled);
+    this.webView.getSettings().setDisplayZoomControls(false);
+    this.webView.getSettings().setSupportZoom(this.zoomEnabled);
+    this.webView.getSettings().setLoadWithOverviewMode(this.zoomEnabled);
+    this.webView.getSettings().setUseWideViewPort(this.zoomEnabled);
+    // Hands a download to any app that views its URL and MIME type, and falls back to the browser
+    // if none exists.
+    this.webView.setDownloadListener(new DownloadListener()
+    {
+      public final void onDownloadStart(String paramAnonymousString1, String paramAnonymousString2, String paramAnonymousString3, String paramAnonymousString4, long paramAnonymousLong)
+      {
+        Intent localIntent = new Intent("android.intent.action.VIEW");
+        localIntent.setDataAndType(Uri.parse(paramAnonymousString1), paramAnonymousString4);
+        try
+        {
+          Custompage_1615822351_aaa873f9dd.this.startActivity(localIntent);
+          return;
+        }
+        catch (ActivityNotFoundException localActivityNotFoundException)
+        {
+          IntentHelper.openInBrowser(Custompage_1615822351_aaa873f9dd.this.webView.getContext(), paramAnonymousString1);
+        }
+      }
+    });
+    String str = "";
+    Intent localIntent = getIntent();
+    if (localIntent != null)
+      str = localIntent.getStringExtra("com.zalrelin.wallpaper.background.NAVIGATION_PAGE");
+    if ((str != null) && (!str.equals("")))
+    {
+      String url = "file:///android_asset/Custompage_1615822351_aaa873f9dd" + str;
+      this.webView.loadUrl(url);
+    }
+    else
+    {
+      // Saved WebView state is used only when no navigation extra was given. The first launch
+      // loads the page from the string resource.
+      if (paramBundle != null)
+      {
+        this.webView.restoreState(paramBundle);
+      }
+      else
+      {
+        this.webView.loadUrl(getString(R.string.Custompage_1615822351_aaa873f9dd_webview_content));
+      }
+    }
+    AdManager.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+  }
+
+  public boolean onCreateOptionsMenu(Menu paramMenu)
+  {
+    getMenuInflater().inflate(R.menu.webview_options_menu, paramMenu);
+    this.refreshItem = paramMenu.findItem(R.id.refresh);
+    // A load that started before the menu existed could not update the icon, so the icon is
+    // updated here.
+    if (this.pageLoading)
+      updateRefreshIcon();
+    return super.onCreateOptionsMenu(paramMenu);
+  }
+
+  public void onDestroy()
+  {
+    super.onDestroy();
+  }
+
+  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  {
+    // Key code 4 is KEYCODE_BACK. Back walks the WebView history first, and the activity handles
+    // it only when that history is empty.
+    if ((paramInt == 4) && (this.webView.canGoBack()))
+    {
+      this.webView.goBack();
+      return true;
+    }
+    return super.onKeyDown(paramInt, paramKeyEvent);
+  }
+
+  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  {
+    if (paramMenuItem.getItemId() == R.id.refresh)
+    {
+      if (this.webView != null)
+      {
+        // Reloading lastUrl rather than the current page means that after the offline blank page,
+        // refresh returns to the failed page.
+        if (this.lastUrl != null)
+          this.webView.loadUrl(this.lastUrl);
+        else
+          this.webView.reload();
+      }
+      return true;
+    }
+    return super.onOptionsItemSelected(paramMenuItem);
+  }
+
+  public void onPause()
+  {
+    super.onPause();
+    invokeWebViewMethod("onPause");
+    CookieSyncManager.getInstance().stopSync();
+    this.resumed = false;
+  }
+
+  public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt)
+  {
+    // Request code 1 is the one the location prompt uses. A result is taken here only while a
+    // request is pending.
+    if ((paramInt == 1) && (this.pendingLocationCallback != null) && (this.pendingLocationOrigin != null))
+    {
+      // Granted only if there are results and all of them are granted
+      boolean bool = paramArrayOfInt.length > 0;
+      for (int j = 0; j < paramArrayOfInt.length; j++)
+      {
+        if (paramArrayOfInt[j] != 0)
+        {
+          bool = false;
+          break;
+        }
+      }
+      // The final false means the decision is not retained, so the page will ask again next time.
+      // Both fields are cleared so that a later code-1 result goes to super.
+      this.pendingLocationCallback.invoke(this.pendingLocationOrigin, bool, false);
+      this.pendingLocationCallback = null;
+      this.pendingLocationOrigin = null;
+      return;
+    }
+    super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
+  }
+
+  public void onResume()
+  {
+    super.onResume();
+    invokeWebViewMethod("onResume");
+    CookieSyncManager.getInstance().startSync();
+    this.resumed = true;
+  }
+
+  public void onSaveInstanceState(Bundle paramBundle)
+  {
+    // The saved history is restored in onCreate only when there is no navigation extra.
+    if (this.webView != null)
+      this.webView.saveState(paramBundle);
+  }
+
+  public void onStart()
+  {
+    super.onStart();
+  }
+
+  public void onStop()
+  {
+    super.onStop();
+  }
+
+  static
+  {
+    LOCATION_PERMISSIONS = new String[] { "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION" };
+  }
+
+  final class PageChromeClient extends WebChromeClient
+  {
+    private PageChromeClient()
+    {
+    }
+
+    /**
+     * The new quota is twice the estimated database size. For example, a 3,000,000-byte estimate
+     * yields a 6,000,000-byte quota.
+     */
+    public final void onExceededDatabaseQuota(String paramString1, String paramString2, long paramLong1, long paramLong2, long paramLong3, WebStorage.QuotaUpdater paramQuotaUpdater)
+    {
+      paramQuotaUpdater.updateQuota(2L * paramLong2);
+    }
+
+    /**
+     * If geolocation is disabled, the request is denied. If both permissions are granted, it is
+     * allowed. Otherwise it is parked and the permissions are requested, with an explanation
+     * dialog first when the system advises one.
+     */
+    public final void onGeolocationPermissionsShowPrompt(String paramString, GeolocationPermissions.Callback paramCallback)
+    {
+      if (Custompage_1615822351_aaa873f9dd.this.geolocationEnabled)
+      {
+        // Both fine and coarse location must be granted. 0 is PackageManager.PERMISSION_GRANTED.
+        if ((android.support.v4.content.a_2.checkSelfPermission(Custompage_1615822351_aaa873f9dd.this, "android.permission.ACCESS_FINE_LOCATION") != 0) || (android.support.v4.content.a_2.checkSelfPermission(Custompage_1615822351_aaa873f9dd.this, "android.permission.ACCESS_COARSE_LOCATION") != 0))
+        {
+          Custompage_1615822351_aaa873f9dd.this.pendingLocationCallback = paramCallback;
+          Custompage_1615822351_aaa873f9dd.this.pendingLocationOrigin = paramString;
+          if ((!ActivityCompat.shouldShowRequestPermissionRationale(Custompage_1615822351_aaa873f9dd.this, "android.permission.ACCESS_FINE_LOCATION")) && (!ActivityCompat.shouldShowRequestPermissionRationale(Custompage_1615822351_aaa873f9dd.this, "android.permission.ACCESS_COARSE_LOCATION")))
+          {
+            ActivityCompat.requestPermissions(Custompage_1615822351_aaa873f9dd.this, Custompage_1615822351_aaa873f9dd.LOCATION_PERMISSIONS, 1);
+            return;
+          }
+          String str = Custompage_1615822351_aaa873f9dd.this.getString(R.string.location_permission_request);
+          DialogInterface.OnClickListener local1 = new DialogInterface.OnClickListener()
+          {
+            public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+            {
+              // -1 is BUTTON_POSITIVE and re-requests the permissions. -2 is BUTTON_NEGATIVE and
+              // falls out of the switch into the deny call below.
+              switch (paramAnonymousInt)
+              {
+              default:
+                return;
+              case -1:
+                ActivityCompat.requestPermissions(Custompage_1615822351_aaa873f9dd.this, Custompage_1615822351_aaa873f9dd.LOCATION_PERMISSIONS, 1);
+                return;
+              case -2:
+              }
+              Custompage_1615822351_aaa873f9dd.this.pendingLocationCallback.invoke(Custompage_1615822351_aaa873f9dd.this.pendingLocationOrigin, false, false);
+            }
+          };
+          // Cancelling the dialog denies, the same as the negative button.
+          DialogInterface.OnCancelListener local2 = new DialogInterface.OnCancelListener()
+          {
+            public final void onCancel(DialogInterface paramAnonymousDialogInterface)
+            {
+              Custompage_1615822351_aaa873f9dd.this.pendingLocationCallback.invoke(Custompage_1615822351_aaa873f9dd.this.pendingLocationOrigin, false, false);
+            }
+          };
+          android.support.v7.app.c.a_2 localBuilder = new android.support.v7.app.c.a_2(Custompage_1615822351_aaa873f9dd.this).b(str).a(local1).b(local1);
+          localBuilder.a.s = local2;
+          localBuilder.a().show();
+          return;
+        }
+        paramCallback.invoke(paramString, true, false);
+        return;
+      }
+      paramCallback.invoke(paramString, false, false);
+    }
+  }
+
+  final class PageWebViewClient extends WebViewClient
+  {
+    /**
+     * Last URL that handleUrl acted on, including ones sent to other apps. When about:blank is
+     * requested, it is reloaded or re-dispatched.
+     */
+    String currentUrl = "";
+
+    private PageWebViewClient()
+    {
+    }
+
+    /**
+     * Acts only when the failing URL equals lastUrl. Other failing URLs are ignored. The page is
+     * replaced by about:blank, and a dialog is shown only while the activity is resumed and not
+     * finishing, because it needs a live window.
+     */
+    private void showOfflineDialog(final WebView paramWebView, String paramString)
+    {
+      if ((Custompage_1615822351_aaa873f9dd.this.lastUrl != null) && (Custompage_1615822351_aaa873f9dd.this.lastUrl.equals(paramString)))
+      {
+        paramWebView.loadUrl("about:blank");
+        if ((!Custompage_1615822351_aaa873f9dd.this.resumed) || (Custompage_1615822351_aaa873f9dd.this.isFinishing()))
+          return;
+        android.support.v7.app.c.a_2 local5 = new android.support.v7.app.c.a_2(Custompage_1615822351_aaa873f9dd.this);
+        local5.a("No Internet connection");
+        local5.b("Please check your connection and try again.");
+        local5.a("Retry", new DialogInterface.OnClickListener()
+        {
+          public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+          {
+            if (Custompage_1615822351_aaa873f9dd.this.lastUrl != null)
+              paramWebView.loadUrl(Custompage_1615822351_aaa873f9dd.this.lastUrl);
+          }
+        });
+        local5.b("Cancel", new DialogInterface.OnClickListener()
+        {
+          public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+          {
+            paramAnonymousDialogInterface.dismiss();
+          }
+        });
+        local5.a().show();
+      }
+    }
+
+    /**
+     * currentUrl is set before the attempt, so it changes even if no app opens the URI. Failure
+     * shows a toast and returns false.
+     */
+    private boolean openUriWithHandler(Uri paramUri, String paramString)
+    {
+      this.currentUrl = paramUri.toString();
+      try
+      {
+        Intent localIntent = IntentHelper.createViewIntent(paramUri, paramString);
+        Custompage_1615822351_aaa873f9dd.this.startActivity(localIntent);
+        return true;
+      }
+      catch (Exception localException)
+      {
+        Toast.makeText(Custompage_1615822351_aaa873f9dd.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+      }
+      return false;
+    }
+
+    /**
+     * Returns true when the URL was consumed, so the WebView does not load it. Returns false to
+     * let the WebView load it. The checks run in order and the first matching scheme wins.
+     */
+    private boolean handleUrl(WebView paramWebView, Uri paramUri)
+    {
+      String str1 = paramUri.getScheme();
+      String str2 = paramUri.toString();
+      if (UriUtils.isAppNavigationUri(paramUri))
+      {
+        if (!IntentHelper.openAppNavigation(Custompage_1615822351_aaa873f9dd.this, paramUri))
+          Toast.makeText(Custompage_1615822351_aaa873f9dd.this.getApplicationContext(), Custompage_1615822351_aaa873f9dd.this.getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayString(paramUri) }), 0).show();
+        this.currentUrl = paramUri.toString();
+        return true;
+      }
+      if ("tel".equals(str1))
+      {
+        // tel links always open the dialer and never place a call.
+        startIntentForUrl("android.intent.action.DIAL", UriBuilder.withCode(UriUtils.normalizePhoneUri(paramUri), 5432), R.string.dialer_not_available);
+        return true;
+      }
+      // With openExternally true, sms links skip this branch and reach the external-browser path
+      // below.
+      if ((!Custompage_1615822351_aaa873f9dd.this.openExternally) && (("sms".equals(str1)) || ("smsto".equals(str1))))
+      {
+        openUriWithHandler(UriBuilder.withCode(paramUri, 5432), str1);
+        return true;
+      }
+      if ("mailto".equals(str1))
+      {
+        startIntentForUrl("android.intent.action.VIEW", UriBuilder.withCode(paramUri, 5418), R.string.no_email_clients_configured);
+        return true;
+      }
+      if ("geo".equals(str1))
+      {
+        startIntentForUrl("android.intent.action.VIEW", UriBuilder.withCode(paramUri, 5418), R.string.no_app_found_to_open_map_location);
+        return true;
+      }
+      if ("market".equals(str1))
+      {
+        startIntentForUrl("android.intent.action.VIEW", UriBuilder.withCode(paramUri, 5432), R.string.no_app_found_to_open_market_link);
+        return true;
+      }
+      if ("vnd.youtube".equals(str1))
+      {
+        startIntentForUrl("android.intent.action.VIEW", UriBuilder.withCode(paramUri, 5383), R.string.no_app_found_to_open_url);
+        return true;
+      }
+      // Internal URIs stay in the WebView. Any other URI is converted and opened in a browser
+      // while this page stays put.
+      if (Custompage_1615822351_aaa873f9dd.this.openExternally)
+      {
+        String externalUrl = null;
+        Uri localUri = null;
+        try
+        {
+          if (UriUtils.isInternalUri(paramUri))
+          {
+            this.currentUrl = str2;
+            return false;
+          }
+          localUri = UriBuilder.toExternalUri(paramUri);
+          externalUrl = localUri.toString();
+          try
+          {
+            IntentHelper.openInBrowser(paramWebView.getContext(), externalUrl);
+          }
+          catch (ActivityNotFoundException localActivityNotFoundException2)
+          {
+            Toast.makeText(Custompage_1615822351_aaa873f9dd.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+          }
+          this.currentUrl = externalUrl;
+          return true;
+        }
+        catch (Exception localException1)
+        {
+        }
+        // Opening externally failed: report which URL could not be opened
+        Context localContext2;
+        Object[] arrayOfObject2;
+        if (UriUtils.isInternalUri(paramUri))
+        {
+          localContext2 = Custompage_1615822351_aaa873f9dd.this.getApplicationContext();
+          arrayOfObject2 = new Object[] { UriUtils.formatInternalName(UriUtils.getDisplayString(paramUri)) };
+        }
+        else
+        {
+          // A non-null localUri means the conversion succeeded and the later step failed, so the
+          // converted address is reported.
+          if (localUri != null)
+          {
+            Toast.makeText(Custompage_1615822351_aaa873f9dd.this.getApplicationContext(), Custompage_1615822351_aaa873f9dd.this.getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayString(localUri) }), 0).show();
+            this.currentUrl = externalUrl;
+            return true;
+          }
+          localContext2 = Custompage_1615822351_aaa873f9dd.this.getApplicationContext();
+          arrayOfObject2 = new Object[] { UriUtils.getDisplayString(paramUri) };
+        }
+        Toast.makeText(localContext2, Custompage_1615822351_aaa873f9dd.this.getString(R.string.failed_to_open_url, arrayOfObject2), 0).show();
+        this.currentUrl = str2;
+        return true;
+      }
+      // This asset URL always loads in place.
+      if ("file:///android_asset/webkit/".equals(str2))
+        return false;
+      if ("about:blank".equalsIgnoreCase(str2))
+      {
+        // Blank page after an error: hand the previous URL to an app or reload it
+        int i = 0;
+        Uri localUri1 = Uri.parse(this.currentUrl);
+        if (localUri1 != null)
+        {
+          String scheme = localUri1.getScheme();
+          // These schemes are the ones handled above, so re-dispatching, for example, a tel URL
+          // reopens the dialer instead of loading it in the page.
+          if ("andromo".equals(scheme) || "tel".equals(scheme) || "mailto".equals(scheme)
+              || "geo".equals(scheme) || "market".equals(scheme) || "vnd.youtube".equals(scheme)
+              || "sms".equals(scheme) || "smsto".equals(scheme))
+            i = 1;
+        }
+        if (i != 0)
+          handleUrl(paramWebView, localUri1);
+        else
+          paramWebView.loadUrl(this.currentUrl);
+        // Returning true keeps the blank page from loading.
+        return true;
+      }
+      this.currentUrl = str2;
+      return false;
+    }
+
+    /**
+     * A message id of 0 suppresses the toast on failure.
+     */
+    private boolean startIntentForUrl(String paramString, Uri paramUri, int paramInt)
+    {
+      this.currentUrl = paramUri.toString();
+      try
+      {
+        Intent localIntent = new Intent(paramString, paramUri);
+        Custompage_1615822351_aaa873f9dd.this.startActivity(localIntent);
+        return true;
+      }
+      catch (Exception localException)
+      {
+        if (paramInt != 0)
+          Toast.makeText(Custompage_1615822351_aaa873f9dd.this.getApplicationContext(), paramInt, 0).show();
+      }
+      return false;
+    }
+
+    public final void onLoadResource(WebView paramWebView, String paramString)
+    {
+    }
+
+    public final void onPageFinished(WebView paramWebView, String paramString)
+    {
+      Custompage_1615822351_aaa873f9dd.this.pageLoading = false;
+      if (Custompage_1615822351_aaa873f9dd.this.refreshItem != null)
+        android.support.v4.view.g.a(Custompage_1615822351_aaa873f9dd.this.refreshItem);
+      CookieSyncManager.getInstance().sync();
+      // After the offline blank page, the whole back list is dropped, so Back cannot return to the
+      // blank or failed page.
+      if (paramString.equals("about:blank"))
+        paramWebView.clearHistory();
+    }
+
+    public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+    {
+      // about:blank is never recorded, so refresh and Retry target the real page.
+      if (!paramString.equals("about:blank"))
+        Custompage_1615822351_aaa873f9dd.this.lastUrl = paramString;
+      Custompage_1615822351_aaa873f9dd.this.pageLoading = true;
+      Custompage_1615822351_aaa873f9dd.this.updateRefreshIcon();
+    }
+
+    public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+    {
+      showOfflineDialog(paramWebView, paramString2);
+    }
+
+    /**
+     * Both error callbacks send every error to the offline dialog, which filters by lastUrl.
+     */
+    @TargetApi(24)
+    public final void onReceivedError(WebView paramWebView, WebResourceRequest paramWebResourceRequest, WebResourceError paramWebResourceError)
+    {
+      paramWebResourceError.getErrorCode();
+      showOfflineDialog(paramWebView, paramWebResourceRequest.getUrl().toString());
+    }
+
+    /**
+     * Returning true keeps the app process alive. webView is null afterwards, and
+     * invokeWebViewMethod and refresh check for that.
+     */
+    public final boolean onRenderProcessGone(WebView paramWebView, RenderProcessGoneDetail paramRenderProcessGoneDetail)
+    {
+      if (Custompage_1615822351_aaa873f9dd.this.webView != null)
+      {
+        Custompage_1615822351_aaa873f9dd.this.webView.destroy();
+        Custompage_1615822351_aaa873f9dd.this.webView = null;
+      }
+      return true;
+    }
+
+    public final WebResourceResponse shouldInterceptRequest(WebView paramWebView, String paramString)
+    {
+      return super.shouldInterceptRequest(paramWebView, paramString);
+    }
+
+    @TargetApi(24)
+    public final boolean shouldOverrideUrlLoading(WebView paramWebView, WebResourceRequest paramWebResourceRequest)
+    {
+      return handleUrl(paramWebView, paramWebResourceRequest.getUrl());
+    }
+
+    /**
+     * A null or empty URL is consumed without loading.
+     */
+    public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+    {
+      if ((paramString == null) || (paramString.equals("")))
+      {
+        this.currentUrl = paramString;
+        return true;
+      }
+      return handleUrl(paramWebView, Uri.parse(paramString));
+    }
+  }
+}
