@@ -137,7 +137,7 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
   protected final void updateRefreshIcon()
   {
     if (this.refreshItem != null)
-      android.support.v4.view.g.b(this.refreshItem);
+      android.support.v4.view.MenuItemCompat.setActionView(this.refreshItem, new android.widget.ProgressBar(this));
   }
 
   public void onBackPressed()
@@ -365,7 +365,7 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
       if (Custompage_1615822351_aaa873f9dd.this.geolocationEnabled)
       {
         // Both fine and coarse location must be granted. 0 is PackageManager.PERMISSION_GRANTED.
-        if ((android.support.v4.content.a_2.checkSelfPermission(Custompage_1615822351_aaa873f9dd.this, "android.permission.ACCESS_FINE_LOCATION") != 0) || (android.support.v4.content.a_2.checkSelfPermission(Custompage_1615822351_aaa873f9dd.this, "android.permission.ACCESS_COARSE_LOCATION") != 0))
+        if ((android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1615822351_aaa873f9dd.this, "android.permission.ACCESS_FINE_LOCATION") != 0) || (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1615822351_aaa873f9dd.this, "android.permission.ACCESS_COARSE_LOCATION") != 0))
         {
           Custompage_1615822351_aaa873f9dd.this.pendingLocationCallback = paramCallback;
           Custompage_1615822351_aaa873f9dd.this.pendingLocationOrigin = paramString;
@@ -401,9 +401,9 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
               Custompage_1615822351_aaa873f9dd.this.pendingLocationCallback.invoke(Custompage_1615822351_aaa873f9dd.this.pendingLocationOrigin, false, false);
             }
           };
-          android.support.v7.app.c.a_2 localBuilder = new android.support.v7.app.c.a_2(Custompage_1615822351_aaa873f9dd.this).b(str).a(local1).b(local1);
-          localBuilder.a.s = local2;
-          localBuilder.a().show();
+          android.support.v7.app.AlertDialog.Builder localBuilder = new android.support.v7.app.AlertDialog.Builder(Custompage_1615822351_aaa873f9dd.this).setMessage(str).setPositiveButton(android.R.string.ok, local1).setNegativeButton(android.R.string.cancel, local1);
+          localBuilder.setOnCancelListener(local2);
+          localBuilder.create().show();
           return;
         }
         paramCallback.invoke(paramString, true, false);
@@ -437,10 +437,10 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
         paramWebView.loadUrl("about:blank");
         if ((!Custompage_1615822351_aaa873f9dd.this.resumed) || (Custompage_1615822351_aaa873f9dd.this.isFinishing()))
           return;
-        android.support.v7.app.c.a_2 local5 = new android.support.v7.app.c.a_2(Custompage_1615822351_aaa873f9dd.this);
-        local5.a("No Internet connection");
-        local5.b("Please check your connection and try again.");
-        local5.a("Retry", new DialogInterface.OnClickListener()
+        android.support.v7.app.AlertDialog.Builder local5 = new android.support.v7.app.AlertDialog.Builder(Custompage_1615822351_aaa873f9dd.this);
+        local5.setTitle("No Internet connection");
+        local5.setMessage("Please check your connection and try again.");
+        local5.setPositiveButton("Retry", new DialogInterface.OnClickListener()
         {
           public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
           {
@@ -448,14 +448,14 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
               paramWebView.loadUrl(Custompage_1615822351_aaa873f9dd.this.lastUrl);
           }
         });
-        local5.b("Cancel", new DialogInterface.OnClickListener()
+        local5.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
         {
           public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
           {
             paramAnonymousDialogInterface.dismiss();
           }
         });
-        local5.a().show();
+        local5.create().show();
       }
     }
 
@@ -638,7 +638,7 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
     {
       Custompage_1615822351_aaa873f9dd.this.pageLoading = false;
       if (Custompage_1615822351_aaa873f9dd.this.refreshItem != null)
-        android.support.v4.view.g.a(Custompage_1615822351_aaa873f9dd.this.refreshItem);
+        android.support.v4.view.MenuItemCompat.setActionView(Custompage_1615822351_aaa873f9dd.this.refreshItem, null);
       CookieSyncManager.getInstance().sync();
       // After the offline blank page, the whole back list is dropped, so Back cannot return to the
       // blank or failed page.

@@ -30,7 +30,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity
     {
       localObject = getSupportActionBar();
       if (localObject != null)
-        ((ActionBar)localObject).b(false);
+        ((ActionBar)localObject).hide();
     }
     else
     {

@@ -49,7 +49,7 @@ public class Photogallery_1615822576_7a5c2d736e extends AndromoActivity implemen
      * These flags are static, so they are shared by every instance and read by the adapter's view
      * holders.
      */
-    private static boolean canSetWallpaper = !DeviceFlags.isWallpaperDisabled();
+    private static boolean canSetWallpaper = !IntentHelper.isWallpaperDisabled();
     private static boolean canShare = true;
     int pageIndex = -1;
     private int lastIndex = -1;
@@ -262,7 +262,7 @@ public class Photogallery_1615822576_7a5c2d736e extends AndromoActivity implemen
     {
         if ( Photogallery_1615822576_7a5c2d736e.canSetWallpaper )
         {
-            if ( ( Build.VERSION.SDK_INT >= 9 ) || WallpaperSupport.useChooserOnLegacy() )
+            if ( ( Build.VERSION.SDK_INT >= 9 ) || WallpaperHelper.usesAttachIntent() )
             {
                 setAsWallpaper( photoIndex );
             }
@@ -324,9 +324,9 @@ public class Photogallery_1615822576_7a5c2d736e extends AndromoActivity implemen
                     }
                     catch ( ActivityNotFoundException ex )
                     {
-                        if (WallpaperSupport.isFallbackAvailable())
+                        if (WallpaperHelper.handlesMissingActivity())
                         {
-                            WallpaperSupport.showFallback( this );
+                            WallpaperHelper.handleMissingActivity( this );
                         }
                         else
                         {
@@ -386,31 +386,31 @@ public class Photogallery_1615822576_7a5c2d736e extends AndromoActivity implemen
     }
 
     @Override
-    public final String[] getActivityClasses()
+    public final String[] getActivityClassNames()
     {
         return getResources().getStringArray( R.array.activity_000_classes );
     }
 
     @Override
-    protected final String getTitleText()
+    protected final String getActivityName()
     {
         return "Photo Index";
     }
 
     @Override
-    protected final String getActionBarTitle()
+    protected final String getActivityTitle()
     {
         return getString( R.string.Photogallery_1615822576_7a5c2d736e_activity_title );
     }
 
     @Override
-    protected final boolean shouldShowBanner()
+    protected final boolean canShowAds()
     {
-        return adHelper.shouldShow( this, "none" );
+        return adHelper.allowsAds( this, "none" );
     }
 
     @Override
-    protected final void setupContentView()
+    protected final void setupLayout()
     {
         setContentView( R.layout.photo_index_main );
     }
@@ -421,7 +421,7 @@ public class Photogallery_1615822576_7a5c2d736e extends AndromoActivity implemen
         super.loadAds();
 
         LinearLayout layout = (LinearLayout)findViewById( R.id.contentAdLayout );
-        com.zalrelin.wallpaper.background.AdLoader.load( this, layout );
+        AdManager.loadBannerAd( this, layout );
     }
 
     @Override
@@ -452,7 +452,7 @@ public class Photogallery_1615822576_7a5c2d736e extends AndromoActivity implemen
 
                         // Write access is checked first because setting the wallpaper copies the
                         // asset into the public Pictures directory before handing it on.
-                        if (android.support.v4.content.a_2.checkSelfPermission(this,
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
 
@@ -471,10 +471,10 @@ public class Photogallery_1615822576_7a5c2d736e extends AndromoActivity implemen
                                         }
                                     }
                                 };
-                                android.support.v7.app.c.a_2 builder =
-                                        new android.support.v7.app.c.a_2(this).b(message)
-                                                .a(buttonClickListener).b(buttonClickListener);
-                                android.support.v7.app.c dialog = builder.a();
+                                android.support.v7.app.AlertDialog.Builder builder =
+                                        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message)
+                                                .setPositiveButton(android.R.string.ok, buttonClickListener).setNegativeButton(android.R.string.cancel, buttonClickListener);
+                                android.support.v7.app.AlertDialog dialog = builder.create();
                                 dialog.show();
                             } else {
 
@@ -549,7 +549,7 @@ public class Photogallery_1615822576_7a5c2d736e extends AndromoActivity implemen
         {
             pageIndex = OptionsMenuHelper.getPageIndex( this );
         }
-        setActivityTitle( R.string.Photogallery_1615822576_7a5c2d736e_activity_title );
+        setTitleResource( R.string.Photogallery_1615822576_7a5c2d736e_activity_title );
 
         recycler = (RecyclerView)findViewById(R.id.recycler);
         if (recycler != null)
@@ -602,7 +602,7 @@ public class Photogallery_1615822576_7a5c2d736e extends AndromoActivity implemen
         }
 
         LinearLayout layout = (LinearLayout)findViewById( R.id.contentAdLayout );
-        com.zalrelin.wallpaper.background.AdLoader.load( this, layout );
+        AdManager.loadBannerAd( this, layout );
     }
 
     @Override

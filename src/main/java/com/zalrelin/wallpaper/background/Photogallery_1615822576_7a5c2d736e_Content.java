@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
-        implements ViewPager.e {
+        implements ViewPager.OnPageChangeListener {
 
     Photogallery_1615822576_7a5c2d736e_Content.PhotoPagerAdapter adapter;
     PhotoViewPager pager;
@@ -329,10 +329,10 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
     }
 
     private void showAlert(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a_2(this).b(message)
-                .a(listener)
-                .b(listener)
-                .a().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create().show();
     }
 
     /**
@@ -400,12 +400,12 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
 
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Applies the caption state, without animation, to the page at position and the one after
         // it. An index past the end is ignored.
         setPhotoCaptionState(position, captionsVisible, false);
@@ -417,7 +417,7 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
         return true;
     }
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
         pager.activeItem = null;
 
         // The int argument is used directly as a page position.
@@ -426,34 +426,34 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
     }
 
     @Override
-    public final String[] getActivityClasses(){
+    public final String[] getActivityClassNames(){
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
 
     @Override
-    protected final String getActionBarTitle(){
+    protected final String getActivityTitle(){
         return getString(R.string.Photogallery_1615822576_7a5c2d736e_activity_title);
     }
 
 
     @Override
-    protected final String getTitleText(){
+    protected final String getActivityName(){
         return "Photo";
     }
 
     @Override
-    protected final boolean shouldShowBanner(){
-        return helper.isEnabled(this, "none");
+    protected final boolean canShowAds(){
+        return helper.allowsAds(this, "none");
     }
 
     @Override
-    protected final void setupContentView() {
+    protected final void setupLayout() {
         setContentView(R.layout.photo_main);
     }
 
     @Override
-    protected final int getThemeResId(){
+    public final int getThemeResId(){
 	    int result = super.getThemeResId();
         // Unpinned detail themes are swapped for their pinned variants. Any other theme passes
         // through unchanged.
@@ -469,8 +469,8 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
     public final void loadAds() {
         super.loadAds();
 
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
-                AdConfig.AdSlots.CONTENT);
+        AdManager.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+                AdConfig.Placement.CONTENT);
     }
 
 
@@ -525,7 +525,7 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-	    setActivityTitle(R.string.Photogallery_1615822576_7a5c2d736e_activity_title);
+	    setTitleResource(R.string.Photogallery_1615822576_7a5c2d736e_activity_title);
 
         // After recreation, captions default to visible if the key is missing. A fresh launch
         // starts from captionsDefault.
@@ -574,9 +574,9 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
             }
         }
 
-        AdLoader.loadBanner(this,
+        AdManager.loadContentAd(this,
                 (LinearLayout) findViewById(com.zalrelin.wallpaper.background.R.id.contentAdLayout),
-                AdConfig.AdSlots.CONTENT);
+                AdConfig.Placement.CONTENT);
 
     }
 

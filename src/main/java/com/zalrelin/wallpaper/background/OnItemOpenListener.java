@@ -1,0 +1,7 @@
+package com.zalrelin.wallpaper.background;
+
+/** Opens the item at a list position. */
+public interface OnItemOpenListener
+{
+  void openContent(int index);
+}
