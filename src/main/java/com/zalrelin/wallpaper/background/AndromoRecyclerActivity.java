@@ -15,14 +15,12 @@ import android.widget.TextView;
  */
 public abstract class AndromoRecyclerActivity extends AndromoActivity
 {
-  protected RecyclerView recycler;
-
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    this.recycler = ((RecyclerView)findViewById(R.id.recycler));
-    this.recycler.setLayoutManager(new LinearLayoutManager(this));
-    this.recycler.setAdapter(new ScreenAdapter(getActivityClassNames()));
+    RecyclerView localRecyclerView = (RecyclerView)findViewById(R.id.recycler);
+    localRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+    localRecyclerView.setAdapter(new ScreenAdapter(getActivityClassNames()));
   }
 
   protected void setupLayout()
