@@ -23,10 +23,12 @@ public final class CaptionHelper implements Serializable
   void show(final View caption, final boolean visible, boolean animate)
   {
     caption.animate().cancel();
-    caption.setAlpha(1f);
-    caption.setVisibility(visible ? View.VISIBLE : View.GONE);
     if (!animate)
+    {
+      caption.setAlpha(1f);
+      caption.setVisibility(visible ? View.VISIBLE : View.GONE);
       return;
+    }
     caption.setVisibility(View.VISIBLE);
     caption.setAlpha(visible ? 0f : 1f);
     caption.animate().alpha(visible ? 1f : 0f).setDuration(this.durationMillis).withEndAction(new Runnable()
