@@ -92,6 +92,15 @@ public class PhotoGridTest {
     return activity.onContextItemSelected(item);
   }
 
+  /** Waits up to two seconds for the image that is loaded off the UI thread to be set. */
+  static Object awaitDrawable(ImageView view) throws InterruptedException {
+    for (int wait = 0; view.getDrawable() == null && wait < 100; wait++) {
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper();
+    }
+    return view.getDrawable();
+  }
+
   static File wallpaperCopy(String name) {
     return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
         "Fantasy Wallpaper/" + name);
@@ -102,12 +111,7 @@ public class PhotoGridTest {
     RecyclerView grid = activity.findViewById(R.id.recycler);
     assertEquals(4, grid.getChildCount());
     for (int i = 0; i < 4; i++) {
-      ImageView thumbnail = grid.getChildAt(i).findViewById(R.id.thumbnail);
-      for (int wait = 0; thumbnail.getDrawable() == null && wait < 100; wait++) {
-        Thread.sleep(20);
-        ShadowLooper.idleMainLooper();
-      }
-      assertNotNull("thumbnail " + i, thumbnail.getDrawable());
+      assertNotNull("thumbnail " + i, awaitDrawable(grid.getChildAt(i).findViewById(R.id.thumbnail)));
     }
 
     grid.getChildAt(2).performClick();

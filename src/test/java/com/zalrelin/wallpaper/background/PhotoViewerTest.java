@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.TypedValue;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +47,7 @@ public class PhotoViewerTest {
     TextView caption = page.findViewById(R.id.caption);
     assertEquals("A blue sea.", caption.getText().toString());
     assertEquals(View.GONE, caption.getVisibility());
-    ImageView photo = page.findViewById(R.id.photo);
-    for (int wait = 0; photo.getDrawable() == null && wait < 100; wait++) {
-      Thread.sleep(20);
-      ShadowLooper.idleMainLooper();
-    }
-    assertNotNull(photo.getDrawable());
+    assertNotNull(PhotoGridTest.awaitDrawable(page.findViewById(R.id.photo)));
 
     TypedValue overlay = new TypedValue();
     activity.getTheme().resolveAttribute(android.support.v7.appcompat.R.attr.windowActionBarOverlay, overlay, true);
