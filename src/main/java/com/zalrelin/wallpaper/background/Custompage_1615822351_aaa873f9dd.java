@@ -249,8 +249,8 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
     // Key code 4 is KEYCODE_BACK. Back walks the WebView history first, and the activity handles
-    // it only when that history is empty.
-    if ((paramInt == 4) && (this.webView.canGoBack()))
+    // it only when that history is empty or the WebView is gone.
+    if ((paramInt == 4) && (this.webView != null) && (this.webView.canGoBack()))
     {
       this.webView.goBack();
       return true;
@@ -672,7 +672,7 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
 
     /**
      * Returning true keeps the app process alive. webView is null afterwards, and
-     * invokeWebViewMethod and refresh check for that.
+     * invokeWebViewMethod, refresh, Back and saving state check for that.
      */
     public final boolean onRenderProcessGone(WebView paramWebView, RenderProcessGoneDetail paramRenderProcessGoneDetail)
     {

@@ -131,8 +131,8 @@ public class Photogallery_1615822576_7a5c2d736e extends AndromoActivity implemen
                         // Get asset file descriptor
                         AssetFileDescriptor afd = getResources().getAssets().openFd( assetPath );
 
-                        // A failed copy is only logged. The URI is still returned, so callers get
-                        // a path even when the file was not written.
+                        // A failed copy is logged and its partial file deleted. The URI is still
+                        // returned, and with no file behind it no MediaStore row is made for it.
                         copyAsset( afd, dstFile );
 
                         // Notify the media scanner
@@ -142,6 +142,7 @@ public class Photogallery_1615822576_7a5c2d736e extends AndromoActivity implemen
                     catch ( IOException ex )
                     {
                         ex.printStackTrace();
+                        dstFile.delete();
                     }
                 }
                 return dstFileUri;
@@ -166,9 +167,12 @@ public class Photogallery_1615822576_7a5c2d736e extends AndromoActivity implemen
         if ( cursor != null && cursor.moveToFirst() )
         {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
-        else if ( imageFile.exists() )
+        if ( cursor != null )
+            cursor.close();
+        if ( imageFile.exists() )
         {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
@@ -280,6 +284,7 @@ public class Photogallery_1615822576_7a5c2d736e extends AndromoActivity implemen
                         InputStream inStream = getResources().getAssets().open( path );
                         WallpaperManager wpm = WallpaperManager.getInstance( this );
                         wpm.setStream( inStream );
+                        inStream.close();
                         this.getString( R.string.Photogallery_1615822576_7a5c2d736e_activity_title );
                     }
                     catch ( IOException ex )
@@ -340,6 +345,7 @@ public class Photogallery_1615822576_7a5c2d736e extends AndromoActivity implemen
                                         InputStream inStream = getResources().getAssets().open( path );
                                         WallpaperManager wpm = WallpaperManager.getInstance( this );
                                         wpm.setStream( inStream );
+                                        inStream.close();
                                         this.getString( R.string.Photogallery_1615822576_7a5c2d736e_activity_title );
                                     }
                                     catch ( IOException e )

@@ -222,8 +222,8 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
                 if(file != null) {
                     try {
                         // openFd works only for assets stored uncompressed in the APK. A
-                        // compressed entry throws IOException. Copy failures are only logged, and
-                        // the Uri is still returned.
+                        // compressed entry throws IOException. Copy failures are logged and the
+                        // partial file deleted, and the Uri is still returned.
                         AssetFileDescriptor assets = getResources().getAssets().openFd(filePath);
                         copyStream(assets, file);
                         // Now make the system aware that a new image has been added in the device
@@ -231,6 +231,7 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
                         sendBroadcast(gIntent);
                     }catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
                     }
                 }
             }
@@ -252,9 +253,12 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
                 new String[] {filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             return uri;
         } else {
+            if (cursor != null)
+                cursor.close();
             // If it is a new uri add it in the database
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
@@ -354,10 +358,12 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
                 filename = System.currentTimeMillis() + filename;
 
                 File sharedFile = new File(getFilesDir(), filename);
+                InputStream is = null;
+                OutputStream out = null;
                 try {
-                    InputStream is = getAssets().open(filePath);
+                    is = getAssets().open(filePath);
                     byte[] buf = new byte[1024];
-                    OutputStream out = new FileOutputStream(sharedFile);
+                    out = new FileOutputStream(sharedFile);
                     // Copying stops when read returns 0 or -1.
                     for (int size = is.read(buf, 0, buf.length); size > 0; size = is
                             .read(buf, 0, buf.length)) {
@@ -375,6 +381,14 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
                     intent.putExtra("android.intent.extra.STREAM", uri);
                 } catch (Exception ex) {
                     intent = null;
+                    // A failed copy still closes the streams that it opened.
+                    try {
+                        if (out != null)
+                            out.close();
+                        if (is != null)
+                            is.close();
+                    } catch (IOException closeFailure) {
+                    }
                 }
             }
             else {
@@ -657,6 +671,7 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
 
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(is);
+                        is.close();
 
                         final String message = getString(R.string.Photogallery_1615822576_7a5c2d736e_activity_title);
                     }
@@ -713,6 +728,7 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
 
                                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                     wallpaperManager.setStream(is);
+                                    is.close();
 
                                     getString(R.string.Photogallery_1615822576_7a5c2d736e_activity_title);
                                 }

@@ -69,6 +69,10 @@ public class CustompageTest {
     Intent view = next();
     assertEquals(Intent.ACTION_VIEW, view.getAction());
     assertEquals("application/pdf", view.getType());
+
+    client.onRenderProcessGone(webView, null);
+    activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    assertEquals(1, shadowOf(webView).getGoBackInvocations());
   }
 
   @Test
