@@ -58,7 +58,9 @@ public final class AdManager
     {
       public void run()
       {
-        final BitmapDrawable drawable = load(path);
+        // A view bound again before the first load ended queues the path twice; decode it once.
+        BitmapDrawable cachedOrLoaded = AdManager.this.cache.get(path);
+        final BitmapDrawable drawable = cachedOrLoaded != null ? cachedOrLoaded : load(path);
         if (drawable == null)
           return;
         AdManager.this.cache.put(path, drawable);
