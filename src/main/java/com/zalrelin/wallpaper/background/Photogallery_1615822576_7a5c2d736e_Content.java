@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -374,7 +375,7 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
                     String packageName = getPackageName();
                     // The authority is the package name plus ".provider" and must match the
                     // provider declared for this app.
-                    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), packageName + ".provider", sharedFile);
+                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), packageName + ".provider", sharedFile);
                     // Lets the receiving app open the content Uri without storage permission of
                     // its own.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
