@@ -1,10 +1,12 @@
 package com.zalrelin.wallpaper.background;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -170,14 +172,13 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
     CookieManager.getInstance().setAcceptCookie(true);
     CookieManager.getInstance();
     CookieManager.setAcceptFileSchemeCookies(true);
-    // Both calls below exist only from API 21. Mode 2 is
-    // WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE.
-    if (Build.VERSION.SDK_INT >= 21)
+    // Both calls below exist only from API 21.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
     {
-      this.webView.getSettings().setMixedContentMode(2);
+      this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
       CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
     }
-    if (Build.VERSION.SDK_INT > 7)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
       this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
     // All zoom-related settings follow zoomEnabled. The on-screen buttons stay hidden, so zoom is
     // by pinch only.
@@ -192,7 +193,7 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
     {
       public final void onDownloadStart(String paramAnonymousString1, String paramAnonymousString2, String paramAnonymousString3, String paramAnonymousString4, long paramAnonymousLong)
       {
-        Intent localIntent = new Intent("android.intent.action.VIEW");
+        Intent localIntent = new Intent(Intent.ACTION_VIEW);
         localIntent.setDataAndType(Uri.parse(paramAnonymousString1), paramAnonymousString4);
         try
         {
@@ -208,7 +209,7 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
     String str = "";
     Intent localIntent = getIntent();
     if (localIntent != null)
-      str = localIntent.getStringExtra("com.zalrelin.wallpaper.background.NAVIGATION_PAGE");
+      str = localIntent.getStringExtra(IntentHelper.NAVIGATION_PAGE);
     if ((str != null) && (!str.equals("")))
     {
       String url = "file:///android_asset/Custompage_1615822351_aaa873f9dd" + str;
@@ -248,9 +249,9 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
 
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    // Key code 4 is KEYCODE_BACK. Back walks the WebView history first, and the activity handles
+    // Back walks the WebView history first, and the activity handles
     // it only when that history is empty or the WebView is gone.
-    if ((paramInt == 4) && (this.webView != null) && (this.webView.canGoBack()))
+    if ((paramInt == KeyEvent.KEYCODE_BACK) && (this.webView != null) && (this.webView.canGoBack()))
     {
       this.webView.goBack();
       return true;
@@ -294,7 +295,7 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
       boolean bool = paramArrayOfInt.length > 0;
       for (int j = 0; j < paramArrayOfInt.length; j++)
       {
-        if (paramArrayOfInt[j] != 0)
+        if (paramArrayOfInt[j] != PackageManager.PERMISSION_GRANTED)
         {
           bool = false;
           break;
@@ -337,7 +338,7 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
 
   static
   {
-    LOCATION_PERMISSIONS = new String[] { "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION" };
+    LOCATION_PERMISSIONS = new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION };
   }
 
   final class PageChromeClient extends WebChromeClient
@@ -364,12 +365,12 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
     {
       if (Custompage_1615822351_aaa873f9dd.this.geolocationEnabled)
       {
-        // Both fine and coarse location must be granted. 0 is PackageManager.PERMISSION_GRANTED.
-        if ((android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1615822351_aaa873f9dd.this, "android.permission.ACCESS_FINE_LOCATION") != 0) || (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1615822351_aaa873f9dd.this, "android.permission.ACCESS_COARSE_LOCATION") != 0))
+        // Both fine and coarse location must be granted.
+        if ((android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1615822351_aaa873f9dd.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) || (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1615822351_aaa873f9dd.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED))
         {
           Custompage_1615822351_aaa873f9dd.this.pendingLocationCallback = paramCallback;
           Custompage_1615822351_aaa873f9dd.this.pendingLocationOrigin = paramString;
-          if ((!ActivityCompat.shouldShowRequestPermissionRationale(Custompage_1615822351_aaa873f9dd.this, "android.permission.ACCESS_FINE_LOCATION")) && (!ActivityCompat.shouldShowRequestPermissionRationale(Custompage_1615822351_aaa873f9dd.this, "android.permission.ACCESS_COARSE_LOCATION")))
+          if ((!ActivityCompat.shouldShowRequestPermissionRationale(Custompage_1615822351_aaa873f9dd.this, Manifest.permission.ACCESS_FINE_LOCATION)) && (!ActivityCompat.shouldShowRequestPermissionRationale(Custompage_1615822351_aaa873f9dd.this, Manifest.permission.ACCESS_COARSE_LOCATION)))
           {
             ActivityCompat.requestPermissions(Custompage_1615822351_aaa873f9dd.this, Custompage_1615822351_aaa873f9dd.LOCATION_PERMISSIONS, 1);
             return;
@@ -379,16 +380,16 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
           {
             public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
             {
-              // -1 is BUTTON_POSITIVE and re-requests the permissions. -2 is BUTTON_NEGATIVE and
-              // falls out of the switch into the deny call below.
+              // The positive button re-requests the permissions. The negative button falls out of
+              // the switch into the deny call below.
               switch (paramAnonymousInt)
               {
               default:
                 return;
-              case -1:
+              case DialogInterface.BUTTON_POSITIVE:
                 ActivityCompat.requestPermissions(Custompage_1615822351_aaa873f9dd.this, Custompage_1615822351_aaa873f9dd.LOCATION_PERMISSIONS, 1);
                 return;
-              case -2:
+              case DialogInterface.BUTTON_NEGATIVE:
               }
               Custompage_1615822351_aaa873f9dd.this.pendingLocationCallback.invoke(Custompage_1615822351_aaa873f9dd.this.pendingLocationOrigin, false, false);
             }
@@ -474,7 +475,7 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
       }
       catch (Exception localException)
       {
-        Toast.makeText(Custompage_1615822351_aaa873f9dd.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+        Toast.makeText(Custompage_1615822351_aaa873f9dd.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
       }
       return false;
     }
@@ -490,14 +491,14 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
       if (UriUtils.isAppNavigationUri(paramUri))
       {
         if (!IntentHelper.openAppNavigation(Custompage_1615822351_aaa873f9dd.this, paramUri))
-          Toast.makeText(Custompage_1615822351_aaa873f9dd.this.getApplicationContext(), Custompage_1615822351_aaa873f9dd.this.getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayString(paramUri) }), 0).show();
+          Toast.makeText(Custompage_1615822351_aaa873f9dd.this.getApplicationContext(), Custompage_1615822351_aaa873f9dd.this.getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayString(paramUri) }), Toast.LENGTH_SHORT).show();
         this.currentUrl = paramUri.toString();
         return true;
       }
       if ("tel".equals(str1))
       {
         // tel links always open the dialer and never place a call.
-        startIntentForUrl("android.intent.action.DIAL", UriBuilder.withCode(UriUtils.normalizePhoneUri(paramUri), 5432), R.string.dialer_not_available);
+        startIntentForUrl(Intent.ACTION_DIAL, UriBuilder.withCode(UriUtils.normalizePhoneUri(paramUri), 5432), R.string.dialer_not_available);
         return true;
       }
       // With openExternally true, sms links skip this branch and reach the external-browser path
@@ -509,22 +510,22 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
       }
       if ("mailto".equals(str1))
       {
-        startIntentForUrl("android.intent.action.VIEW", UriBuilder.withCode(paramUri, 5418), R.string.no_email_clients_configured);
+        startIntentForUrl(Intent.ACTION_VIEW, UriBuilder.withCode(paramUri, 5418), R.string.no_email_clients_configured);
         return true;
       }
       if ("geo".equals(str1))
       {
-        startIntentForUrl("android.intent.action.VIEW", UriBuilder.withCode(paramUri, 5418), R.string.no_app_found_to_open_map_location);
+        startIntentForUrl(Intent.ACTION_VIEW, UriBuilder.withCode(paramUri, 5418), R.string.no_app_found_to_open_map_location);
         return true;
       }
       if ("market".equals(str1))
       {
-        startIntentForUrl("android.intent.action.VIEW", UriBuilder.withCode(paramUri, 5432), R.string.no_app_found_to_open_market_link);
+        startIntentForUrl(Intent.ACTION_VIEW, UriBuilder.withCode(paramUri, 5432), R.string.no_app_found_to_open_market_link);
         return true;
       }
       if ("vnd.youtube".equals(str1))
       {
-        startIntentForUrl("android.intent.action.VIEW", UriBuilder.withCode(paramUri, 5383), R.string.no_app_found_to_open_url);
+        startIntentForUrl(Intent.ACTION_VIEW, UriBuilder.withCode(paramUri, 5383), R.string.no_app_found_to_open_url);
         return true;
       }
       // Internal URIs stay in the WebView. Any other URI is converted and opened in a browser
@@ -548,7 +549,7 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
           }
           catch (ActivityNotFoundException localActivityNotFoundException2)
           {
-            Toast.makeText(Custompage_1615822351_aaa873f9dd.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+            Toast.makeText(Custompage_1615822351_aaa873f9dd.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
           }
           this.currentUrl = externalUrl;
           return true;
@@ -570,14 +571,14 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
           // converted address is reported.
           if (localUri != null)
           {
-            Toast.makeText(Custompage_1615822351_aaa873f9dd.this.getApplicationContext(), Custompage_1615822351_aaa873f9dd.this.getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayString(localUri) }), 0).show();
+            Toast.makeText(Custompage_1615822351_aaa873f9dd.this.getApplicationContext(), Custompage_1615822351_aaa873f9dd.this.getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayString(localUri) }), Toast.LENGTH_SHORT).show();
             this.currentUrl = externalUrl;
             return true;
           }
           localContext2 = Custompage_1615822351_aaa873f9dd.this.getApplicationContext();
           arrayOfObject2 = new Object[] { UriUtils.getDisplayString(paramUri) };
         }
-        Toast.makeText(localContext2, Custompage_1615822351_aaa873f9dd.this.getString(R.string.failed_to_open_url, arrayOfObject2), 0).show();
+        Toast.makeText(localContext2, Custompage_1615822351_aaa873f9dd.this.getString(R.string.failed_to_open_url, arrayOfObject2), Toast.LENGTH_SHORT).show();
         this.currentUrl = str2;
         return true;
       }
@@ -625,7 +626,7 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
       catch (Exception localException)
       {
         if (paramInt != 0)
-          Toast.makeText(Custompage_1615822351_aaa873f9dd.this.getApplicationContext(), paramInt, 0).show();
+          Toast.makeText(Custompage_1615822351_aaa873f9dd.this.getApplicationContext(), paramInt, Toast.LENGTH_SHORT).show();
       }
       return false;
     }

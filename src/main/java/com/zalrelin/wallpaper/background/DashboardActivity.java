@@ -71,10 +71,10 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity
     MenuItem localMenuItem = paramMenu.add(0, R.id.share, 0, R.string.options_menu_share);
     if (localMenuItem != null)
     {
-      localMenuItem.setShowAsAction(2);
+      localMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
       if (localMenuItem != null)
       {
-        localMenuItem.setShowAsAction(2);
+        localMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         localMenuItem.setIcon(R.drawable.ic_share_black_24dp);
       }
     }

@@ -98,7 +98,7 @@ public class Photogallery_1615822576_7a5c2d736e extends AndromoActivity implemen
                 File directory;
                 // getExternalStoragePublicDirectory exists from API level 8. Older devices build
                 // the same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File( Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_PICTURES ), File.separator + "Fantasy Wallpaper");
                 } else {
                     directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures"
@@ -266,7 +266,7 @@ public class Photogallery_1615822576_7a5c2d736e extends AndromoActivity implemen
     {
         if ( Photogallery_1615822576_7a5c2d736e.canSetWallpaper )
         {
-            if ( ( Build.VERSION.SDK_INT >= 9 ) || WallpaperHelper.usesAttachIntent() )
+            if ( ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ) || WallpaperHelper.usesAttachIntent() )
             {
                 setAsWallpaper( photoIndex );
             }

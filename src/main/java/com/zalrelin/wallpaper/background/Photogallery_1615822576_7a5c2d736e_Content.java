@@ -78,7 +78,7 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
                 Toast.makeText(
                         context,
                         com.zalrelin.wallpaper.background.R.string.wallpaper_set_successfully,
-                        1)
+                        Toast.LENGTH_LONG)
                         .show();
                 Photogallery_1615822576_7a5c2d736e_Content.this.wallpaperSetPending = false;
             }
@@ -200,7 +200,7 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
                 File destDir;
                 // getExternalStoragePublicDirectory exists from API 8. Older systems build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     destDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Fantasy Wallpaper");
                 } else
@@ -348,7 +348,7 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
     private Intent createShareIntent(int position) {
         Intent intent = null;
         if (canShare) {
-            intent = new Intent("android.intent.action.SEND");
+            intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
 
             String filePath = getPhotoPath(position);
@@ -379,7 +379,7 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
                     // Lets the receiving app open the content Uri without storage permission of
                     // its own.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                 } catch (Exception ex) {
                     intent = null;
                     // A failed copy still closes the streams that it opened.
