@@ -170,7 +170,6 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
     this.webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
     this.webView.getSettings().setDomStorageEnabled(true);
     CookieManager.getInstance().setAcceptCookie(true);
-    CookieManager.getInstance();
     CookieManager.setAcceptFileSchemeCookies(true);
     // Both calls below exist only from API 21.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -667,7 +666,6 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
     @TargetApi(24)
     public final void onReceivedError(WebView paramWebView, WebResourceRequest paramWebResourceRequest, WebResourceError paramWebResourceError)
     {
-      paramWebResourceError.getErrorCode();
       showOfflineDialog(paramWebView, paramWebResourceRequest.getUrl().toString());
     }
 

@@ -25,12 +25,11 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    Object localObject;
     if (hidesActionBar())
     {
-      localObject = getSupportActionBar();
-      if (localObject != null)
-        ((ActionBar)localObject).hide();
+      ActionBar actionBar = getSupportActionBar();
+      if (actionBar != null)
+        actionBar.hide();
     }
     else
     {
@@ -44,11 +43,8 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity
         String[] arrayOfString = getActivityClassNames();
         String str1 = getClass().getName();
         String str2 = getPackageName() + ".";
-        int i = arrayOfString.length;
-        for (int j = 0; ; j++)
+        for (int j = 0; j < arrayOfString.length; j++)
         {
-          if (j >= i)
-            break;
           if (str1.equals(str2 + arrayOfString[j]))
           {
             this.activityIndex = j;
@@ -72,11 +68,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity
     if (localMenuItem != null)
     {
       localMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-      if (localMenuItem != null)
-      {
-        localMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        localMenuItem.setIcon(R.drawable.ic_share_black_24dp);
-      }
+      localMenuItem.setIcon(R.drawable.ic_share_black_24dp);
     }
     return super.onCreateOptionsMenu(paramMenu);
   }

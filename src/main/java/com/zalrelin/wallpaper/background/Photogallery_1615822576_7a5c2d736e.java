@@ -285,7 +285,6 @@ public class Photogallery_1615822576_7a5c2d736e extends AndromoActivity implemen
                         WallpaperManager wpm = WallpaperManager.getInstance( this );
                         wpm.setStream( inStream );
                         inStream.close();
-                        this.getString( R.string.Photogallery_1615822576_7a5c2d736e_activity_title );
                     }
                     catch ( IOException ex )
                     {
@@ -322,7 +321,6 @@ public class Photogallery_1615822576_7a5c2d736e extends AndromoActivity implemen
                     // NEW_TASK starts the chosen app in its own task rather than on this
                     // activity's stack.
                     chooser.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
-                    this.getString( R.string.Photogallery_1615822576_7a5c2d736e_activity_title );
                     try
                     {
                         startActivity(chooser);
@@ -346,7 +344,6 @@ public class Photogallery_1615822576_7a5c2d736e extends AndromoActivity implemen
                                         WallpaperManager wpm = WallpaperManager.getInstance( this );
                                         wpm.setStream( inStream );
                                         inStream.close();
-                                        this.getString( R.string.Photogallery_1615822576_7a5c2d736e_activity_title );
                                     }
                                     catch ( IOException e )
                                     {
@@ -614,8 +611,7 @@ public class Photogallery_1615822576_7a5c2d736e extends AndromoActivity implemen
     @Override
     public boolean onCreateOptionsMenu( Menu menu )
     {
-        final boolean ret = super.onCreateOptionsMenu( menu );
-        return ret;
+        return super.onCreateOptionsMenu( menu );
     }
 
     @Override

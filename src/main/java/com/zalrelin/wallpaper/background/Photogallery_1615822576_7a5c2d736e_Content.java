@@ -48,7 +48,7 @@ import java.util.Map;
 public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
         implements ViewPager.OnPageChangeListener {
 
-    Photogallery_1615822576_7a5c2d736e_Content.PhotoPagerAdapter adapter;
+    PhotoPagerAdapter adapter;
     PhotoViewPager pager;
     int selectedIndex = -1;
     private boolean useIntentIndex = true;
@@ -149,7 +149,7 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
                 if (cacheEntry != null) {
                     cacheEntry.clear();
                 }
-                fragmentCache.put(position, new WeakReference<android.support.v4.app.Fragment>(fragment));
+                fragmentCache.put(position, new WeakReference<Fragment>(fragment));
 
             }
             return item;
@@ -255,8 +255,7 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
             cursor.close();
-            Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-            return uri;
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
             if (cursor != null)
                 cursor.close();
@@ -279,8 +278,7 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
             counter++;
             baseFilename = name + counter + ext;
         }
-        String uriFilename = "file://" + dir + File.separator + baseFilename;
-        return uriFilename;
+        return "file://" + dir + File.separator + baseFilename;
     }
 
     private void setPhotoCaptionState(int position, boolean visible, boolean allowAnimations) {
@@ -632,12 +630,9 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
             // canShare is set.
             MenuItem shareItem = menu.add(0, R.id.share, 0, com.zalrelin.wallpaper.background.R.string.options_menu_share);
             if(shareItem != null){
-	            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if(shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(com.zalrelin.wallpaper.background.R.drawable.ic_share_black_24dp);
-                }
-	        }
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareItem.setIcon(com.zalrelin.wallpaper.background.R.drawable.ic_share_black_24dp);
+            }
         }
 
         return super.onCreateOptionsMenu(menu);
@@ -674,7 +669,6 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
                         wallpaperManager.setStream(is);
                         is.close();
 
-                        final String message = getString(R.string.Photogallery_1615822576_7a5c2d736e_activity_title);
                     }
                     catch (IOException e) {
                         wallpaperSetPending = false;
@@ -712,7 +706,6 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
                     // NEW_TASK starts the chooser in its own task.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    final String message = getString(R.string.Photogallery_1615822576_7a5c2d736e_activity_title);
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
@@ -731,7 +724,6 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
                                     wallpaperManager.setStream(is);
                                     is.close();
 
-                                    getString(R.string.Photogallery_1615822576_7a5c2d736e_activity_title);
                                 }
                             } catch (IOException e1) {
                                 wallpaperSetPending = false;
@@ -819,10 +811,9 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
                     // Given the fragment index i, try to find a reference to it.
                     PhotoViewerFragment fragment = null;
                     {
-                        final int index = i;
                         // Only pages still held in fragmentCache are updated here. Pages created
                         // later pick up captionsVisible in getItem.
-                        WeakReference<Fragment> reference = adapter.fragmentCache.get(index);
+                        WeakReference<Fragment> reference = adapter.fragmentCache.get(i);
 
                         if (reference != null) {
                             fragment = (PhotoViewerFragment) reference.get();
