@@ -64,7 +64,7 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
      */
     private boolean wallpaperSetPending = false;
     private boolean captionsVisible = captionsDefault;
-    private CaptionHelper adHelper = null;
+    private CaptionHelper captionHelper = null;
     private static ActivityHelper helper = new ActivityHelper();
 
     /**
@@ -114,7 +114,7 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
                     String path = "Photogallery_1615822576_7a5c2d736e/gallery_0/" + filename;
 
                     // Return a PhotoViewerFragment to display this image.
-                    fragment = PhotoViewerFragment.newInstance(path, title, caption, captionsVisible, adHelper);
+                    fragment = PhotoViewerFragment.newInstance(path, title, caption, captionsVisible, captionHelper);
                 }
             }
             // Return the fragment
@@ -171,9 +171,9 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
     }
 
     private Uri prepareWallpaperFile(int position, boolean useToAttach) {
-        String filename="";
+        String extension="";
         String filePath = getPhotoPath(position);
-        String titleName = "";
+        String name = "";
         Uri resultUri = null;
         if(filePath != "") {
             Uri spec = Uri.parse(filePath);
@@ -181,20 +181,20 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
                 String pathSegment = spec.getLastPathSegment();
                 // The extension keeps its dot. An asset name with no dot makes substring(-1)
                 // throw.
-                filename = pathSegment.substring(pathSegment.lastIndexOf("."));
+                extension = pathSegment.substring(pathSegment.lastIndexOf("."));
                 if (useToAttach) {
                     if ((pathSegment != null) && !"".equals(pathSegment)) {
-                        titleName = "wallpaper";
-                        filename = pathSegment.substring(pathSegment.lastIndexOf("."));
+                        name = "wallpaper";
+                        extension = pathSegment.substring(pathSegment.lastIndexOf("."));
                     } else {
-                        titleName = "wallpaper";
-                        filename = ".jpg";
+                        name = "wallpaper";
+                        extension = ".jpg";
                     }
                 } else {
-                    titleName = pathSegment;
+                    name = pathSegment;
                     if ((pathSegment == null) || "".equals(pathSegment)) {
-                        titleName = "image";
-                        filename = ".jpg";
+                        name = "image";
+                        extension = ".jpg";
                     }
                 }
                 File destDir;
@@ -212,7 +212,7 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
                 }
                 String fileUri = destDir.getAbsolutePath();
                 if (fileUri != null) {
-                    fileUri = uniqueFileUri(fileUri, titleName, filename);
+                    fileUri = uniqueFileUri(fileUri, name, extension);
                 }
                 File file = null;
                 if (fileUri != null) {
@@ -497,9 +497,9 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         boolean handled = false;
-        int postion = pager.getCurrentItem();
+        int position = pager.getCurrentItem();
 
-        if (postion != -1) {
+        if (position != -1) {
             // Group ids must match those added in onCreateContextMenu: 1 is wallpaper and 3 is
             // share. Group 2 is consumed with no action.
             switch(item.getGroupId()) {
@@ -517,7 +517,7 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
                     //Share Group
                     handled = true;
                     if (canShare) {
-                        Intent intent = createShareChooser(postion);
+                        Intent intent = createShareChooser(position);
                         if (intent != null) {
                             startActivity(intent);
                         }
@@ -544,7 +544,7 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
         // starts from captionsDefault.
         captionsVisible = (savedInstanceState != null)? savedInstanceState.getBoolean("CaptionState", true) : captionsDefault;
 
-        adHelper = CaptionHelper.from(this);
+        captionHelper = CaptionHelper.from(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Must stay paired with the unregisterReceiver call in onDestroy.
