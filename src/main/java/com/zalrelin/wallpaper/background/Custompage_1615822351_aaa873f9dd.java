@@ -190,28 +190,28 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
     // if none exists.
     this.webView.setDownloadListener(new DownloadListener()
     {
-      public final void onDownloadStart(String paramAnonymousString1, String paramAnonymousString2, String paramAnonymousString3, String paramAnonymousString4, long paramAnonymousLong)
+      public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength)
       {
-        Intent localIntent = new Intent(Intent.ACTION_VIEW);
-        localIntent.setDataAndType(Uri.parse(paramAnonymousString1), paramAnonymousString4);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.parse(url), mimetype);
         try
         {
-          Custompage_1615822351_aaa873f9dd.this.startActivity(localIntent);
+          Custompage_1615822351_aaa873f9dd.this.startActivity(intent);
           return;
         }
         catch (ActivityNotFoundException localActivityNotFoundException)
         {
-          IntentHelper.openInBrowser(Custompage_1615822351_aaa873f9dd.this.webView.getContext(), paramAnonymousString1);
+          IntentHelper.openInBrowser(Custompage_1615822351_aaa873f9dd.this.webView.getContext(), url);
         }
       }
     });
-    String str = "";
-    Intent localIntent = getIntent();
-    if (localIntent != null)
-      str = localIntent.getStringExtra(IntentHelper.NAVIGATION_PAGE);
-    if ((str != null) && (!str.equals("")))
+    String page = "";
+    Intent intent = getIntent();
+    if (intent != null)
+      page = intent.getStringExtra(IntentHelper.NAVIGATION_PAGE);
+    if ((page != null) && (!page.equals("")))
     {
-      String url = "file:///android_asset/Custompage_1615822351_aaa873f9dd" + str;
+      String url = "file:///android_asset/Custompage_1615822351_aaa873f9dd" + page;
       this.webView.loadUrl(url);
     }
     else
@@ -284,30 +284,30 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
     this.resumed = false;
   }
 
-  public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt)
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
   {
     // Request code 1 is the one the location prompt uses. A result is taken here only while a
     // request is pending.
-    if ((paramInt == 1) && (this.pendingLocationCallback != null) && (this.pendingLocationOrigin != null))
+    if ((requestCode == 1) && (this.pendingLocationCallback != null) && (this.pendingLocationOrigin != null))
     {
       // Granted only if there are results and all of them are granted
-      boolean bool = paramArrayOfInt.length > 0;
-      for (int j = 0; j < paramArrayOfInt.length; j++)
+      boolean granted = grantResults.length > 0;
+      for (int j = 0; j < grantResults.length; j++)
       {
-        if (paramArrayOfInt[j] != PackageManager.PERMISSION_GRANTED)
+        if (grantResults[j] != PackageManager.PERMISSION_GRANTED)
         {
-          bool = false;
+          granted = false;
           break;
         }
       }
       // The final false means the decision is not retained, so the page will ask again next time.
       // Both fields are cleared so that a later code-1 result goes to super.
-      this.pendingLocationCallback.invoke(this.pendingLocationOrigin, bool, false);
+      this.pendingLocationCallback.invoke(this.pendingLocationOrigin, granted, false);
       this.pendingLocationCallback = null;
       this.pendingLocationOrigin = null;
       return;
     }
-    super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
   }
 
   public void onResume()
@@ -374,8 +374,8 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
             ActivityCompat.requestPermissions(Custompage_1615822351_aaa873f9dd.this, Custompage_1615822351_aaa873f9dd.LOCATION_PERMISSIONS, 1);
             return;
           }
-          String str = Custompage_1615822351_aaa873f9dd.this.getString(R.string.location_permission_request);
-          DialogInterface.OnClickListener local1 = new DialogInterface.OnClickListener()
+          String message = Custompage_1615822351_aaa873f9dd.this.getString(R.string.location_permission_request);
+          DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener()
           {
             public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
             {
@@ -394,16 +394,16 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
             }
           };
           // Cancelling the dialog denies, the same as the negative button.
-          DialogInterface.OnCancelListener local2 = new DialogInterface.OnCancelListener()
+          DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener()
           {
             public final void onCancel(DialogInterface paramAnonymousDialogInterface)
             {
               Custompage_1615822351_aaa873f9dd.this.pendingLocationCallback.invoke(Custompage_1615822351_aaa873f9dd.this.pendingLocationOrigin, false, false);
             }
           };
-          android.support.v7.app.AlertDialog.Builder localBuilder = new android.support.v7.app.AlertDialog.Builder(Custompage_1615822351_aaa873f9dd.this).setMessage(str).setPositiveButton(android.R.string.ok, local1).setNegativeButton(android.R.string.cancel, local1);
-          localBuilder.setOnCancelListener(local2);
-          localBuilder.create().show();
+          android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage_1615822351_aaa873f9dd.this).setMessage(message).setPositiveButton(android.R.string.ok, buttonListener).setNegativeButton(android.R.string.cancel, buttonListener);
+          builder.setOnCancelListener(cancelListener);
+          builder.create().show();
           return;
         }
         paramCallback.invoke(paramString, true, false);
@@ -437,10 +437,10 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
         paramWebView.loadUrl("about:blank");
         if ((!Custompage_1615822351_aaa873f9dd.this.resumed) || (Custompage_1615822351_aaa873f9dd.this.isFinishing()))
           return;
-        android.support.v7.app.AlertDialog.Builder local5 = new android.support.v7.app.AlertDialog.Builder(Custompage_1615822351_aaa873f9dd.this);
-        local5.setTitle("No Internet connection");
-        local5.setMessage("Please check your connection and try again.");
-        local5.setPositiveButton("Retry", new DialogInterface.OnClickListener()
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage_1615822351_aaa873f9dd.this);
+        builder.setTitle("No Internet connection");
+        builder.setMessage("Please check your connection and try again.");
+        builder.setPositiveButton("Retry", new DialogInterface.OnClickListener()
         {
           public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
           {
@@ -448,14 +448,14 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
               paramWebView.loadUrl(Custompage_1615822351_aaa873f9dd.this.lastUrl);
           }
         });
-        local5.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
         {
           public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
           {
             paramAnonymousDialogInterface.dismiss();
           }
         });
-        local5.create().show();
+        builder.create().show();
       }
     }
 
@@ -483,48 +483,48 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
      * Returns true when the URL was consumed, so the WebView does not load it. Returns false to
      * let the WebView load it. The checks run in order and the first matching scheme wins.
      */
-    private boolean handleUrl(WebView paramWebView, Uri paramUri)
+    private boolean handleUrl(WebView view, Uri uri)
     {
-      String str1 = paramUri.getScheme();
-      String str2 = paramUri.toString();
-      if (UriUtils.isAppNavigationUri(paramUri))
+      String scheme = uri.getScheme();
+      String url = uri.toString();
+      if (UriUtils.isAppNavigationUri(uri))
       {
-        if (!IntentHelper.openAppNavigation(Custompage_1615822351_aaa873f9dd.this, paramUri))
-          Toast.makeText(Custompage_1615822351_aaa873f9dd.this.getApplicationContext(), Custompage_1615822351_aaa873f9dd.this.getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayString(paramUri) }), Toast.LENGTH_SHORT).show();
-        this.currentUrl = paramUri.toString();
+        if (!IntentHelper.openAppNavigation(Custompage_1615822351_aaa873f9dd.this, uri))
+          Toast.makeText(Custompage_1615822351_aaa873f9dd.this.getApplicationContext(), Custompage_1615822351_aaa873f9dd.this.getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayString(uri) }), Toast.LENGTH_SHORT).show();
+        this.currentUrl = uri.toString();
         return true;
       }
-      if ("tel".equals(str1))
+      if ("tel".equals(scheme))
       {
         // tel links always open the dialer and never place a call.
-        startIntentForUrl(Intent.ACTION_DIAL, UriBuilder.withCode(UriUtils.normalizePhoneUri(paramUri), 5432), R.string.dialer_not_available);
+        startIntentForUrl(Intent.ACTION_DIAL, UriBuilder.withCode(UriUtils.normalizePhoneUri(uri), 5432), R.string.dialer_not_available);
         return true;
       }
       // With openExternally true, sms links skip this branch and reach the external-browser path
       // below.
-      if ((!Custompage_1615822351_aaa873f9dd.this.openExternally) && (("sms".equals(str1)) || ("smsto".equals(str1))))
+      if ((!Custompage_1615822351_aaa873f9dd.this.openExternally) && (("sms".equals(scheme)) || ("smsto".equals(scheme))))
       {
-        openUriWithHandler(UriBuilder.withCode(paramUri, 5432), str1);
+        openUriWithHandler(UriBuilder.withCode(uri, 5432), scheme);
         return true;
       }
-      if ("mailto".equals(str1))
+      if ("mailto".equals(scheme))
       {
-        startIntentForUrl(Intent.ACTION_VIEW, UriBuilder.withCode(paramUri, 5418), R.string.no_email_clients_configured);
+        startIntentForUrl(Intent.ACTION_VIEW, UriBuilder.withCode(uri, 5418), R.string.no_email_clients_configured);
         return true;
       }
-      if ("geo".equals(str1))
+      if ("geo".equals(scheme))
       {
-        startIntentForUrl(Intent.ACTION_VIEW, UriBuilder.withCode(paramUri, 5418), R.string.no_app_found_to_open_map_location);
+        startIntentForUrl(Intent.ACTION_VIEW, UriBuilder.withCode(uri, 5418), R.string.no_app_found_to_open_map_location);
         return true;
       }
-      if ("market".equals(str1))
+      if ("market".equals(scheme))
       {
-        startIntentForUrl(Intent.ACTION_VIEW, UriBuilder.withCode(paramUri, 5432), R.string.no_app_found_to_open_market_link);
+        startIntentForUrl(Intent.ACTION_VIEW, UriBuilder.withCode(uri, 5432), R.string.no_app_found_to_open_market_link);
         return true;
       }
-      if ("vnd.youtube".equals(str1))
+      if ("vnd.youtube".equals(scheme))
       {
-        startIntentForUrl(Intent.ACTION_VIEW, UriBuilder.withCode(paramUri, 5383), R.string.no_app_found_to_open_url);
+        startIntentForUrl(Intent.ACTION_VIEW, UriBuilder.withCode(uri, 5383), R.string.no_app_found_to_open_url);
         return true;
       }
       // Internal URIs stay in the WebView. Any other URI is converted and opened in a browser
@@ -532,100 +532,100 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
       if (Custompage_1615822351_aaa873f9dd.this.openExternally)
       {
         String externalUrl = null;
-        Uri localUri = null;
+        Uri externalUri = null;
         try
         {
-          if (UriUtils.isInternalUri(paramUri))
+          if (UriUtils.isInternalUri(uri))
           {
-            this.currentUrl = str2;
+            this.currentUrl = url;
             return false;
           }
-          localUri = UriBuilder.toExternalUri(paramUri);
-          externalUrl = localUri.toString();
+          externalUri = UriBuilder.toExternalUri(uri);
+          externalUrl = externalUri.toString();
           try
           {
-            IntentHelper.openInBrowser(paramWebView.getContext(), externalUrl);
+            IntentHelper.openInBrowser(view.getContext(), externalUrl);
           }
-          catch (ActivityNotFoundException localActivityNotFoundException2)
+          catch (ActivityNotFoundException ex)
           {
             Toast.makeText(Custompage_1615822351_aaa873f9dd.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
           }
           this.currentUrl = externalUrl;
           return true;
         }
-        catch (Exception localException1)
+        catch (Exception ex)
         {
         }
         // Opening externally failed: report which URL could not be opened
-        Context localContext2;
-        Object[] arrayOfObject2;
-        if (UriUtils.isInternalUri(paramUri))
+        Context toastContext;
+        Object[] formatArgs;
+        if (UriUtils.isInternalUri(uri))
         {
-          localContext2 = Custompage_1615822351_aaa873f9dd.this.getApplicationContext();
-          arrayOfObject2 = new Object[] { UriUtils.formatInternalName(UriUtils.getDisplayString(paramUri)) };
+          toastContext = Custompage_1615822351_aaa873f9dd.this.getApplicationContext();
+          formatArgs = new Object[] { UriUtils.formatInternalName(UriUtils.getDisplayString(uri)) };
         }
         else
         {
-          // A non-null localUri means the conversion succeeded and the later step failed, so the
+          // A non-null externalUri means the conversion succeeded and the later step failed, so the
           // converted address is reported.
-          if (localUri != null)
+          if (externalUri != null)
           {
-            Toast.makeText(Custompage_1615822351_aaa873f9dd.this.getApplicationContext(), Custompage_1615822351_aaa873f9dd.this.getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayString(localUri) }), Toast.LENGTH_SHORT).show();
+            Toast.makeText(Custompage_1615822351_aaa873f9dd.this.getApplicationContext(), Custompage_1615822351_aaa873f9dd.this.getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayString(externalUri) }), Toast.LENGTH_SHORT).show();
             this.currentUrl = externalUrl;
             return true;
           }
-          localContext2 = Custompage_1615822351_aaa873f9dd.this.getApplicationContext();
-          arrayOfObject2 = new Object[] { UriUtils.getDisplayString(paramUri) };
+          toastContext = Custompage_1615822351_aaa873f9dd.this.getApplicationContext();
+          formatArgs = new Object[] { UriUtils.getDisplayString(uri) };
         }
-        Toast.makeText(localContext2, Custompage_1615822351_aaa873f9dd.this.getString(R.string.failed_to_open_url, arrayOfObject2), Toast.LENGTH_SHORT).show();
-        this.currentUrl = str2;
+        Toast.makeText(toastContext, Custompage_1615822351_aaa873f9dd.this.getString(R.string.failed_to_open_url, formatArgs), Toast.LENGTH_SHORT).show();
+        this.currentUrl = url;
         return true;
       }
       // This asset URL always loads in place.
-      if ("file:///android_asset/webkit/".equals(str2))
+      if ("file:///android_asset/webkit/".equals(url))
         return false;
-      if ("about:blank".equalsIgnoreCase(str2))
+      if ("about:blank".equalsIgnoreCase(url))
       {
         // Blank page after an error: hand the previous URL to an app or reload it
-        int i = 0;
-        Uri localUri1 = Uri.parse(this.currentUrl);
-        if (localUri1 != null)
+        boolean redispatch = false;
+        Uri previousUri = Uri.parse(this.currentUrl);
+        if (previousUri != null)
         {
-          String scheme = localUri1.getScheme();
+          String previousScheme = previousUri.getScheme();
           // These schemes are the ones handled above, so re-dispatching, for example, a tel URL
           // reopens the dialer instead of loading it in the page.
-          if ("andromo".equals(scheme) || "tel".equals(scheme) || "mailto".equals(scheme)
-              || "geo".equals(scheme) || "market".equals(scheme) || "vnd.youtube".equals(scheme)
-              || "sms".equals(scheme) || "smsto".equals(scheme))
-            i = 1;
+          if ("andromo".equals(previousScheme) || "tel".equals(previousScheme) || "mailto".equals(previousScheme)
+              || "geo".equals(previousScheme) || "market".equals(previousScheme) || "vnd.youtube".equals(previousScheme)
+              || "sms".equals(previousScheme) || "smsto".equals(previousScheme))
+            redispatch = true;
         }
-        if (i != 0)
-          handleUrl(paramWebView, localUri1);
+        if (redispatch)
+          handleUrl(view, previousUri);
         else
-          paramWebView.loadUrl(this.currentUrl);
+          view.loadUrl(this.currentUrl);
         // Returning true keeps the blank page from loading.
         return true;
       }
-      this.currentUrl = str2;
+      this.currentUrl = url;
       return false;
     }
 
     /**
      * A message id of 0 suppresses the toast on failure.
      */
-    private boolean startIntentForUrl(String paramString, Uri paramUri, int paramInt)
+    private boolean startIntentForUrl(String action, Uri uri, int messageId)
     {
-      this.currentUrl = paramUri.toString();
+      this.currentUrl = uri.toString();
       try
       {
-        Intent localIntent = new Intent(paramString, paramUri);
-        Custompage_1615822351_aaa873f9dd.this.startActivity(localIntent);
+        Intent intent = new Intent(action, uri);
+        Custompage_1615822351_aaa873f9dd.this.startActivity(intent);
         return true;
       }
       catch (Exception localException)
       {
-        if (paramInt != 0)
-          Toast.makeText(Custompage_1615822351_aaa873f9dd.this.getApplicationContext(), paramInt, Toast.LENGTH_SHORT).show();
+        if (messageId != 0)
+          Toast.makeText(Custompage_1615822351_aaa873f9dd.this.getApplicationContext(), messageId, Toast.LENGTH_SHORT).show();
       }
       return false;
     }

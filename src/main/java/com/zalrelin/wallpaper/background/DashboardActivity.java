@@ -40,12 +40,12 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity
       if (this.activityIndex == -1)
       {
         // Find this activity's position in the configured activity list
-        String[] arrayOfString = getActivityClassNames();
-        String str1 = getClass().getName();
-        String str2 = getPackageName() + ".";
-        for (int j = 0; j < arrayOfString.length; j++)
+        String[] classNames = getActivityClassNames();
+        String className = getClass().getName();
+        String prefix = getPackageName() + ".";
+        for (int j = 0; j < classNames.length; j++)
         {
-          if (str1.equals(str2 + arrayOfString[j]))
+          if (className.equals(prefix + classNames[j]))
           {
             this.activityIndex = j;
             break;
