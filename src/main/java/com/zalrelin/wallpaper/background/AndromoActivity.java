@@ -15,15 +15,15 @@ import android.view.MenuItem;
  */
 public abstract class AndromoActivity extends AppCompatActivity
 {
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     setTheme(getThemeResId());
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setupLayout();
     setTitle(getActivityTitle());
-    ActionBar localActionBar = getSupportActionBar();
-    if (localActionBar != null)
-      localActionBar.setDisplayShowTitleEnabled(shouldShowToolbar());
+    ActionBar actionBar = getSupportActionBar();
+    if (actionBar != null)
+      actionBar.setDisplayShowTitleEnabled(shouldShowToolbar());
     if ((canShowAds()) && (isAdEnabled()))
       loadAds();
   }
@@ -70,42 +70,42 @@ public abstract class AndromoActivity extends AppCompatActivity
   {
   }
 
-  public void setTitleResource(int paramInt)
+  public void setTitleResource(int titleId)
   {
-    setTitle(paramInt);
+    setTitle(titleId);
   }
 
   /** Decides whether a screen asks its ad network for ads. */
   public static class AdPolicy
   {
     /** "none" is the network of a screen that shows no ads. */
-    public boolean allowsAds(Context paramContext, String paramString)
+    public boolean allowsAds(Context context, String network)
     {
-      return !"none".equals(paramString);
+      return !"none".equals(network);
     }
   }
 
   public static class ActivityHelper extends AdPolicy
   {
     /** The theme that the manifest gives the activity, or the application's. */
-    public static int getThemeId(Activity paramActivity)
+    public static int getThemeId(Activity activity)
     {
       try
       {
-        return paramActivity.getPackageManager().getActivityInfo(paramActivity.getComponentName(), 0).getThemeResource();
+        return activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).getThemeResource();
       }
-      catch (PackageManager.NameNotFoundException localNameNotFoundException)
+      catch (PackageManager.NameNotFoundException ex)
       {
-        return paramActivity.getApplicationInfo().theme;
+        return activity.getApplicationInfo().theme;
       }
     }
 
     /** Up closes the screen; other items are left to the caller. */
-    public static boolean handleMenuItem(Activity paramActivity, MenuItem paramMenuItem)
+    public static boolean handleMenuItem(Activity activity, MenuItem item)
     {
-      if (paramMenuItem.getItemId() != android.R.id.home)
+      if (item.getItemId() != android.R.id.home)
         return false;
-      paramActivity.finish();
+      activity.finish();
       return true;
     }
   }

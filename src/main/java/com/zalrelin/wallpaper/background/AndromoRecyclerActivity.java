@@ -15,12 +15,12 @@ import android.widget.TextView;
  */
 public abstract class AndromoRecyclerActivity extends AndromoActivity
 {
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    RecyclerView localRecyclerView = (RecyclerView)findViewById(R.id.recycler);
-    localRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-    localRecyclerView.setAdapter(new ScreenAdapter(getActivityClassNames()));
+    super.onCreate(savedInstanceState);
+    RecyclerView recycler = (RecyclerView)findViewById(R.id.recycler);
+    recycler.setLayoutManager(new LinearLayoutManager(this));
+    recycler.setAdapter(new ScreenAdapter(getActivityClassNames()));
   }
 
   protected void setupLayout()
@@ -32,9 +32,9 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity
   {
     private final String[] classNames;
 
-    ScreenAdapter(String[] paramArrayOfString)
+    ScreenAdapter(String[] classNames)
     {
-      this.classNames = paramArrayOfString;
+      this.classNames = classNames;
     }
 
     public int getItemCount()
@@ -42,21 +42,21 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity
       return this.classNames.length;
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-      return new RecyclerView.ViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(android.R.layout.simple_list_item_1, paramViewGroup, false)) {};
+      return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false)) {};
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-      final String str = this.classNames[paramInt];
-      int i = getResources().getIdentifier(str + "_activity_title", "string", getPackageName());
-      ((TextView)paramViewHolder.itemView).setText(i);
-      paramViewHolder.itemView.setOnClickListener(new View.OnClickListener()
+      final String className = this.classNames[position];
+      int titleId = getResources().getIdentifier(className + "_activity_title", "string", getPackageName());
+      ((TextView)holder.itemView).setText(titleId);
+      holder.itemView.setOnClickListener(new View.OnClickListener()
       {
-        public void onClick(View paramAnonymousView)
+        public void onClick(View view)
         {
-          startActivity(new Intent().setClassName(AndromoRecyclerActivity.this, getPackageName() + "." + str));
+          startActivity(new Intent().setClassName(AndromoRecyclerActivity.this, getPackageName() + "." + className));
         }
       });
     }

@@ -6,19 +6,19 @@ import android.util.AttributeSet;
 
 public class DetachingRecyclerView extends RecyclerView
 {
-  public DetachingRecyclerView(Context paramContext)
+  public DetachingRecyclerView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public DetachingRecyclerView(Context paramContext, AttributeSet paramAttributeSet)
+  public DetachingRecyclerView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public DetachingRecyclerView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public DetachingRecyclerView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
 
   /**
