@@ -248,8 +248,8 @@ public class Custompage_1615822351_aaa873f9dd extends AndromoActivity
 
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    // Back walks the WebView history first, and the activity handles
-    // it only when that history is empty or the WebView is gone.
+    // Back walks the WebView history first, and the activity handles it only when that history is
+    // empty or the WebView is gone.
     if ((paramInt == KeyEvent.KEYCODE_BACK) && (this.webView != null) && (this.webView.canGoBack()))
     {
       this.webView.goBack();

@@ -668,7 +668,6 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(is);
                         is.close();
-
                     }
                     catch (IOException e) {
                         wallpaperSetPending = false;
@@ -723,7 +722,6 @@ public class Photogallery_1615822576_7a5c2d736e_Content extends AndromoActivity
                                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                     wallpaperManager.setStream(is);
                                     is.close();
-
                                 }
                             } catch (IOException e1) {
                                 wallpaperSetPending = false;
